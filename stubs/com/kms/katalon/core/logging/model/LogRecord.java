@@ -1,5 +1,4 @@
-// Stands in for Katalon Studio's test case and test step log records, read from the attributes of
-// an execution.xml element.
+// Stands in for Katalon Studio's test case and step log records: an execution.xml element.
 package com.kms.katalon.core.logging.model;
 
 import com.kms.katalon.core.logging.model.TestStatus.TestStatusValue;

@@ -1,5 +1,4 @@
-// Stands in for Katalon Studio's ReportWriterUtil: reads the run's execution.xml, not Katalon's own
-// logs. Its root element is the suite, whose elements are the test cases, whose elements are steps.
+// Stands in for Katalon Studio's ReportWriterUtil: reads execution.xml (suite, test cases, steps).
 package com.kms.katalon.core.reporting.basic.reporting;
 
 import com.kms.katalon.core.logging.XMLParserException;
@@ -10,8 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,28 +27,26 @@ public class ReportWriterUtil {
         }
         try (InputStream in = new FileInputStream(logFile)) {
             XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(in);
-            TestSuiteLogRecord suite = null;
-            Deque<LogRecord> openRecords = new ArrayDeque<>();
-            while (reader.hasNext()) {
-                int event = reader.next();
-                if (event == XMLStreamConstants.END_ELEMENT) {
-                    openRecords.pop();
-                } else if (event == XMLStreamConstants.START_ELEMENT) {
-                    Map<String, String> attributes = new HashMap<>();
-                    for (int i = 0; i < reader.getAttributeCount(); i++) {
-                        attributes.put(reader.getAttributeLocalName(i), reader.getAttributeValue(i));
-                    }
-                    LogRecord record;
-                    if (suite == null) {
-                        record = suite = new TestSuiteLogRecord(attributes);
-                    } else {
-                        record = new LogRecord(attributes);
-                        openRecords.peek().addChildRecord(record);
-                    }
-                    openRecords.push(record);
-                }
-            }
+            reader.nextTag();
+            TestSuiteLogRecord suite = new TestSuiteLogRecord(attributes(reader));
+            readChildRecords(reader, suite);
             return suite;
         }
+    }
+
+    private static void readChildRecords(XMLStreamReader reader, LogRecord parent) throws XMLStreamException {
+        while (reader.nextTag() == XMLStreamConstants.START_ELEMENT) {
+            LogRecord record = new LogRecord(attributes(reader));
+            parent.addChildRecord(record);
+            readChildRecords(reader, record);
+        }
+    }
+
+    private static Map<String, String> attributes(XMLStreamReader reader) {
+        Map<String, String> attributes = new HashMap<>();
+        for (int i = 0; i < reader.getAttributeCount(); i++) {
+            attributes.put(reader.getAttributeLocalName(i), reader.getAttributeValue(i));
+        }
+        return attributes;
     }
 }
