@@ -9,7 +9,6 @@ import com.aventstack.extentreports.reporter.JsonFormatter;
 import com.kms.katalon.core.configuration.RunConfiguration;
 import com.kms.katalon.core.logging.XMLParserException;
 import com.kms.katalon.core.logging.model.ILogRecord;
-import com.kms.katalon.core.logging.model.TestStatus;
 import com.kms.katalon.core.logging.model.TestSuiteLogRecord;
 import com.kms.katalon.core.reporting.basic.reporting.ReportWriterUtil;
 import com.kms.katalon.core.webui.driver.DriverFactory;
@@ -128,8 +127,7 @@ public class ExtentReportExporter {
         testCaseReport.info("Start Time: " + testCase.getStartTime());
         testCaseReport.info("End Time: " + testCase.getEndTime());
 
-        TestStatus status = testCase.getStatus();
-        switch (status.getStatusValue()) {
+        switch (testCase.getStatus().getStatusValue()) {
             case PASSED:
                 testCaseReport.pass("Test case passed");
                 break;
